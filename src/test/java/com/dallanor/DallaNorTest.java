@@ -46,6 +46,7 @@ class DallaNorTest {
         long throttled = EntityAIThrottler.getThrottledCount();
         tick(server, 8);
         assertEquals(2, far.aiSteps);
+        assertEquals(8, far.movementSteps);
         assertEquals(throttled + 6, EntityAIThrottler.getThrottledCount());
         DallaNorConfig.ENABLE_ENTITY_AI_THROTTLING.set(false);
         try {

@@ -21,13 +21,13 @@ public class EntityAIThrottleMixin {
     /**
      * Skip the AI step for distant mobs when the throttler says so.
      */
-    @Inject(method = "aiStep", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "serverAiStep", at = @At("HEAD"), cancellable = true)
     private void dallanor$onAiStep(CallbackInfo ci) {
         // Inside a mixin, this is the Mob at run time; the cast through Object lets this class
         // compile.
         Mob self = (Mob) (Object) this;
-        // Cancelling at HEAD skips the whole aiStep for this tick; the next call asks the
-        // throttler again.
+        // Cancelling at HEAD skips this tick's AI alone; aiStep still moves the mob, and the next
+        // call asks the throttler again.
         if (!EntityAIThrottler.shouldRunAI(self, self.hurtTime, self.isPassenger())) {
             ci.cancel();
         }

@@ -33,7 +33,7 @@ public class ChunkUnloadOptimizer {
                 // No players in this dimension - unload more aggressively
                 try {
                     // Use the chunk source's built-in unload mechanism
-                    level.getChunkSource().tick(() -> true, true);
+                    level.getChunkSource().tick(() -> true, false);
                 } catch (Exception e) {
                     // Safety: log but don't crash
                     DallaNor.LOGGER.debug("DallaNor: Chunk unload skipped: {}", e.getMessage());

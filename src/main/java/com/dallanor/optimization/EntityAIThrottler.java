@@ -101,7 +101,7 @@ public class EntityAIThrottler {
             // With interval 4, AI runs when the counter is 0, 4, 8 and so on, and skips the three
             // ticks between; all distant mobs share the same phase.
             if (tickCounter % interval != 0) {
-                // Counts skipped aiStep calls, not mobs; it is not synchronised, so it is only
+                // Counts skipped AI steps, not mobs; it is not synchronised, so it is only
                 // reliable on the server thread.
                 throttledCount++;
                 return false;
