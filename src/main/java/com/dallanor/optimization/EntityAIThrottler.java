@@ -78,14 +78,14 @@ public class EntityAIThrottler {
         // Compares squared distances to avoid a square root; widened to double before multiplying.
         double maxDistSq = (double) throttleDistance * throttleDistance;
 
-        List<ServerPlayer> nearbyPlayers = serverLevel.players();
+        List<ServerPlayer> players = serverLevel.players();
         // No players in this level - never throttle
-        if (nearbyPlayers.isEmpty()) {
+        if (players.isEmpty()) {
             // An empty level runs full AI, so mobs in unattended dimensions are never skipped.
             return true;
         }
         boolean playerNearby = false;
-        for (ServerPlayer player : nearbyPlayers) {
+        for (ServerPlayer player : players) {
             // Uses block positions, so distance is measured between whole blocks rather than exact
             // positions.
             double distSq = player.blockPosition().distSqr(mob.blockPosition());
