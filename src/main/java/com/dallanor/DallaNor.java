@@ -31,7 +31,7 @@ import org.slf4j.Logger;
  * <p>All optimizations only affect mob AI and chunk management.
  * Create machines are NEVER touched. Combat mobs are NEVER throttled.
  */
-@Mod("dallanor")
+@Mod(DallaNor.MOD_ID)
 public class DallaNor {
 
     public static final String MOD_ID = "dallanor";
